@@ -1,0 +1,7 @@
+package biz.renronex.utb.simplexer.Exception;
+
+/**
+ * Degenerated solution exception.
+ */
+public class DegeneratedSolutionException extends LPException {
+}

@@ -1,0 +1,7 @@
+package biz.renronex.utb.simplexer.Exception;
+
+/**
+ * Solution not found exception.
+ */
+public class SolutionDoesNotExistException extends LPException {
+}

@@ -1,0 +1,53 @@
+package biz.renronex.utb.simplexer.analzyer;
+
+import biz.renronex.utb.simplexer.Exception.InputDataException;
+
+import org.matheclipse.core.eval.EvalUtilities;
+import org.matheclipse.core.expression.F;
+import org.matheclipse.core.form.output.OutputFormFactory;
+import org.matheclipse.core.form.output.StringBufferWriter;
+import org.matheclipse.core.interfaces.IExpr;
+
+public class ExpExpander {
+
+	/**
+	 * Wraps the input in Expand[...] and returns the expanded form as text. Commas become dots
+	 * first, so "1,5" is read as 1.5. Any evaluation failure is rethrown as InputDataException.
+	 */
+	public static String expand(String source) {
+		F.initSymbols(null);
+		EvalUtilities util = new EvalUtilities();
+		IExpr result;
+
+		try {
+			final StringBufferWriter buf = new StringBufferWriter();
+
+			result = util.evaluate("Expand[" + source.replace(",", ".") + "]");
+			OutputFormFactory.get().convert(buf, result);
+
+			return buf.toString();
+
+		} catch (final Exception e) {
+			e.printStackTrace();
+			throw new InputDataException();
+		}
+
+	}
+
+	public static void solve(String eq, String variables) {
+		F.initSymbols(null);
+		EvalUtilities util = new EvalUtilities();
+		IExpr result;
+
+		try {
+			final StringBufferWriter buf = new StringBufferWriter();
+			result = util.evaluate("Solve[{" + eq + "," + variables + "}]");
+			OutputFormFactory.get().convert(buf, result);
+		} catch (final Exception e) {
+			e.printStackTrace();
+			throw new InputDataException();
+		}
+
+	}
+
+}
