@@ -115,11 +115,11 @@ public class SimplexSolver implements Solver {
   }
 
   private void getShadowPrizes(Result r) {
-    // Equals the number of condition rows; only columns from this index up to the second-to-last
-    // header entry are reported, read from the objective row.
-    int conCount = m.getM().length - 1;
+    // The slack columns follow the objective's variables; only columns from there up to the
+    // second-to-last header entry are reported, read from the objective row.
+    int firstSlack = m.getMainVars().size();
     for (int j = 0; j < m.getHeader().size() - 1; j++) {
-      if (j >= conCount) {
+      if (j >= firstSlack) {
         Double mm = m.getM()[m.getM().length - 1][j];
         r.addShadowHeader(m.getHeader().get(j));
         r.addShadowValue(Helper.toDoubleString(mm));
@@ -189,11 +189,12 @@ public class SimplexSolver implements Solver {
   }
 
   /**
-   * Scans the objective row from column 0 up to mainVars.size() - 2, so mainVars must be set.
+   * Scans the objective row over every variable and slack column, leaving out the result
+   * variable's column and the right side.
    */
   private double getLastLineMoM() {
     double mm = m.getM()[m.getM().length - 1][0];
-    for (int j = 0; j < m.getMainVars().size() - 1; j++) {
+    for (int j = 0; j < m.getHeader().size() - 1; j++) {
       if (m.getM()[m.getM().length - 1][j] < mm) {
         mm = m.getM()[m.getM().length - 1][j];
       }
