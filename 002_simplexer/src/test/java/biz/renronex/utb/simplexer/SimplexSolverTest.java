@@ -44,7 +44,7 @@ class SimplexSolverTest {
     assertEquals(List.of("x0", "x1", "x2", "x3", "z0", "z1", "z2", "p"), r.getHeaders());
     assertEquals(List.of("10", "10", "0", "20", "0", "0", "0", "115"), r.getValues());
     assertEquals(List.of("z0", "z1", "z2"), r.getShadowHeaders());
-    assertEquals(List.of("7", "3", "2"), r.getShadowValues());
+    assertEquals(List.of("3.5", "1.5", "1"), r.getShadowValues());
   }
 
   @Test

@@ -10,6 +10,7 @@ import com.lowagie.text.Font;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPRow;
 import com.lowagie.text.pdf.PdfPTable;
@@ -66,11 +67,12 @@ public class GetFile extends HttpServlet {
 
             document.open();
 
-            //prepare fonts
-            Font baseFont = new Font(Font.HELVETICA, 12, Font.NORMAL);
-            Font tHeaderFont = new Font(Font.HELVETICA, 12, Font.BOLD);
-            Font tSelectedFont = new Font(Font.HELVETICA, 12, Font.BOLD, Color.RED );
-            Font header1Font = new Font(Font.UNDEFINED, 24, Font.BOLD );
+            //prepare fonts, encoded in Cp1250 for the Czech letters
+            BaseFont helvetica = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1250, BaseFont.NOT_EMBEDDED);
+            Font baseFont = new Font(helvetica, 12, Font.NORMAL);
+            Font tHeaderFont = new Font(helvetica, 12, Font.BOLD);
+            Font tSelectedFont = new Font(helvetica, 12, Font.BOLD, Color.RED );
+            Font header1Font = new Font(helvetica, 24, Font.BOLD );
 
             //print header
             Phrase head = new Paragraph(getRBS("appname2"), header1Font);

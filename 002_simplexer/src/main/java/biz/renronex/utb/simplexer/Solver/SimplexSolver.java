@@ -116,11 +116,13 @@ public class SimplexSolver implements Solver {
 
   private void getShadowPrizes(Result r) {
     // The slack columns follow the objective's variables; only columns from there up to the
-    // second-to-last header entry are reported, read from the objective row.
+    // second-to-last header entry are reported, read from the objective row and divided by the
+    // size of its result variable's entry, which SMI scales.
     int firstSlack = m.getMainVars().size();
+    double[] last = m.getM()[m.getM().length - 1];
     for (int j = 0; j < m.getHeader().size() - 1; j++) {
       if (j >= firstSlack) {
-        Double mm = m.getM()[m.getM().length - 1][j];
+        Double mm = last[j] / Math.abs(last[m.getHeader().size() - 1]);
         r.addShadowHeader(m.getHeader().get(j));
         r.addShadowValue(Helper.toDoubleString(mm));
       }

@@ -1,0 +1,123 @@
+package biz.renronex.utb.linearProg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.ArgumentMatchers.isNull;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import biz.renronex.utb.linearProg.BO.Solution;
+import biz.renronex.utb.linearProg.Servlet.GetFile;
+import biz.renronex.utb.linearProg.beans.LanguageBean;
+import biz.renronex.utb.linearProg.beans.SessionBean;
+import biz.renronex.utb.linearProg.beans.TaskBean;
+import biz.renronex.utb.linearProg.converter.FractionConverter;
+import biz.renronex.utb.simplexer.BO.TaskMethod;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Locale;
+
+import javax.faces.context.FacesContext;
+import javax.faces.convert.ConverterException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.commons.lang3.math.Fraction;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class LinearProgTest {
+
+    private FacesContext context;
+    private SessionBean sessionBean;
+    private TaskBean taskBean;
+
+    @BeforeEach
+    void setUp() {
+        context = FacesMock.start(Locale.ENGLISH);
+        sessionBean = new SessionBean();
+        sessionBean.setMethod(TaskMethod.SMF);
+        taskBean = new TaskBean();
+        taskBean.setSessionBean(sessionBean);
+    }
+
+    @Test
+    void solvesTheDefaultTask() {
+        assertEquals("pretty:stepIndex", taskBean.submit());
+        assertEquals(4, taskBean.getStep());
+        Solution s = taskBean.getSolutions();
+        assertEquals(4, s.getList().size());
+        assertEquals(List.of("10", "10", "0", "20", "0", "0", "0", "115"), s.getResult().getValues());
+        assertEquals(List.of("40 <= 40.0", "10 >= 10.0", "10 >= 10.0"), s.getCheck());
+        assertEquals(List.of("0", "0", "0"), s.getLimits());
+        assertEquals(List.of("3.5", "1.5", "1"), s.getResult().getShadowValues());
+    }
+
+    @Test
+    void showsAnErrorAsAMessage() {
+        taskBean.setInput("maximize p = x, x <= 1");
+        assertNull(taskBean.submit());
+        assertNull(sessionBean.getSolutions());
+        verify(context).addMessage(isNull(), argThat(m -> m.getSummary()
+                .equals("The task has no \"subject to\" before its conditions.")));
+    }
+
+    @Test
+    void writesThePdf() throws Exception {
+        sessionBean.setStepSolution(true);
+        taskBean.submit();
+        LanguageBean languageBean = new LanguageBean();
+        HttpSession session = mock(HttpSession.class);
+        when(session.getAttribute("sessionBean")).thenReturn(sessionBean);
+        when(session.getAttribute("languageBean")).thenReturn(languageBean);
+        HttpServletRequest request = mock(HttpServletRequest.class);
+        when(request.getSession()).thenReturn(session);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        HttpServletResponse response = mock(HttpServletResponse.class);
+        when(response.getOutputStream()).thenReturn(new ServletOutputStream() {
+            public void write(int b) {
+                bytes.write(b);
+            }
+
+            public boolean isReady() {
+                return true;
+            }
+
+            public void setWriteListener(WriteListener listener) {
+            }
+        });
+        new GetFile().doGet(request, response);
+        verify(response).setContentType("application/pdf");
+        PdfReader reader = new PdfReader(bytes.toByteArray());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(new PdfTextExtractor(reader).getTextFromPage(page));
+        }
+        for (String part : new String[] {"Table 1", "Table 4", "Solution", "115", "40 <= 40.0",
+            "Shadow prices", "7/2"}) {
+            assertTrue(text.toString().contains(part), part);
+        }
+    }
+
+    @Test
+    void convertsFractions() {
+        FractionConverter converter = new FractionConverter();
+        assertEquals(Fraction.getFraction(3, 2), converter.getAsObject(context, null, "1,5"));
+        assertEquals(Fraction.ZERO, converter.getAsObject(context, null, ""));
+        ConverterException e = assertThrows(ConverterException.class,
+            () -> converter.getAsObject(context, null, "abc"));
+        assertEquals("'abc' is not a number or a fraction such as 1/2.",
+            e.getFacesMessage().getSummary());
+    }
+}
