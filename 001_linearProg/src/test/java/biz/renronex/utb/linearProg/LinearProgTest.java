@@ -15,8 +15,11 @@ import biz.renronex.utb.linearProg.Servlet.GetFile;
 import biz.renronex.utb.linearProg.beans.LanguageBean;
 import biz.renronex.utb.linearProg.beans.SessionBean;
 import biz.renronex.utb.linearProg.beans.TaskBean;
+import biz.renronex.utb.linearProg.beans.WizardBean;
 import biz.renronex.utb.linearProg.converter.FractionConverter;
 import biz.renronex.utb.simplexer.BO.TaskMethod;
+import biz.renronex.utb.simplexer.math.BO.Operator;
+import biz.renronex.utb.simplexer.math.BO.TaskType;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -108,6 +111,36 @@ class LinearProgTest {
             "Shadow prices", "7/2"}) {
             assertTrue(text.toString().contains(part), part);
         }
+    }
+
+    @Test
+    void wizardBuildsAndSolvesItsTask() {
+        WizardBean wizard = new WizardBean();
+        wizard.setTaskBean(taskBean);
+        wizard.setConditionCount(2);
+        wizard.setVariableCount(2);
+        wizard.setTaskType(TaskType.MAX);
+        wizard.setObjectiveFunction(
+            new Fraction[] {Fraction.getFraction(3, 1), Fraction.getFraction(2, 1)});
+        wizard.setConditions(
+            new Fraction[][] {{Fraction.ONE, Fraction.ZERO}, {Fraction.ONE, Fraction.ONE}});
+        wizard.setOperators(new Operator[] {Operator.LQ, Operator.LQ});
+        wizard.setCondRight(new Fraction[] {Fraction.getFraction(2, 1), Fraction.getFraction(5, 1)});
+        assertEquals("pretty:stepIndex", wizard.submit2());
+        assertEquals("maximize p= +3*x2 +2*x1 \nsubject to\n"
+            + "+1*x2 +0*x1  <= +2\n+1*x2 +1*x1  <= +5\n", sessionBean.getInput());
+        assertEquals(List.of("2", "3", "0", "0", "12"),
+            taskBean.getSolutions().getResult().getValues());
+    }
+
+    @Test
+    void wizardRejectsACountBelowOne() {
+        WizardBean wizard = new WizardBean();
+        wizard.setConditionCount(0);
+        wizard.setVariableCount(2);
+        assertNull(wizard.submit1());
+        verify(context).addMessage(isNull(), argThat(m -> m.getSummary()
+                .equals("The counts must be whole numbers of at least 1.")));
     }
 
     @Test
