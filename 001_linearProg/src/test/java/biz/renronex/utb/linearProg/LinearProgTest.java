@@ -21,9 +21,6 @@ import biz.renronex.utb.simplexer.BO.TaskMethod;
 import biz.renronex.utb.simplexer.math.BO.Operator;
 import biz.renronex.utb.simplexer.math.BO.TaskType;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +34,9 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang3.math.Fraction;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -77,10 +77,51 @@ class LinearProgTest {
     }
 
     @Test
+    void showsTheSolutionStepByStep() {
+        sessionBean.setStepSolution(true);
+        assertEquals("pretty:stepIndex", taskBean.submit());
+        assertEquals(1, taskBean.getStep());
+        Solution part = stepOf(2);
+        assertEquals(2, part.getList().size());
+        assertNull(part.getResult());
+        Solution all = stepOf(4);
+        assertEquals(4, all.getList().size());
+        assertEquals(List.of("10", "10", "0", "20", "0", "0", "0", "115"),
+            all.getResult().getValues());
+    }
+
+    /** The solution that a later request, such as /step/N, shows from the same session. */
+    private Solution stepOf(int step) {
+        TaskBean later = new TaskBean();
+        later.setSessionBean(sessionBean);
+        later.setStep(step);
+        return later.getSolutions();
+    }
+
+    @Test
     void writesThePdf() throws Exception {
+        String text = pdfText(new LanguageBean());
+        for (String part : new String[] {"Table 1", "Table 4", "Solution", "115", "40 <= 40.0",
+            "Shadow prices", "7/2"}) {
+            assertTrue(text.contains(part), part);
+        }
+    }
+
+    @Test
+    void switchesToCzech() throws Exception {
+        LanguageBean languageBean = new LanguageBean();
+        languageBean.setLang("cs_CZ");
+        assertEquals(new Locale("cs", "CZ"), languageBean.getLocale());
+        String text = pdfText(languageBean);
+        for (String part : new String[] {"Tabulka 1", "Řešení", "Stínové ceny"}) {
+            assertTrue(text.contains(part), part);
+        }
+    }
+
+    /** The text of the PDF that GetFile writes for the solved default task in the bean's language. */
+    private String pdfText(LanguageBean languageBean) throws Exception {
         sessionBean.setStepSolution(true);
         taskBean.submit();
-        LanguageBean languageBean = new LanguageBean();
         HttpSession session = mock(HttpSession.class);
         when(session.getAttribute("sessionBean")).thenReturn(sessionBean);
         when(session.getAttribute("languageBean")).thenReturn(languageBean);
@@ -102,14 +143,8 @@ class LinearProgTest {
         });
         new GetFile().doGet(request, response);
         verify(response).setContentType("application/pdf");
-        PdfReader reader = new PdfReader(bytes.toByteArray());
-        StringBuilder text = new StringBuilder();
-        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-            text.append(new PdfTextExtractor(reader).getTextFromPage(page));
-        }
-        for (String part : new String[] {"Table 1", "Table 4", "Solution", "115", "40 <= 40.0",
-            "Shadow prices", "7/2"}) {
-            assertTrue(text.toString().contains(part), part);
+        try (PDDocument pdf = Loader.loadPDF(bytes.toByteArray())) {
+            return new PDFTextStripper().getText(pdf);
         }
     }
 
