@@ -74,6 +74,12 @@ class SimplexSolverTest {
   }
 
   @Test
+  void leavesOutNegativeEntriesOfAZeroRowInTheRatioTest() {
+    Result r = solve("maximize p = 2x + y subject to -x + y <= 0, x + y <= 4", TaskMethod.SMD);
+    assertEquals(List.of("4", "0", "4", "0", "8"), r.getValues());
+  }
+
+  @Test
   void rejectsBadTasks() {
     assertThrows(SolutionDoesNotExistException.class,
         () -> solve("maximize p = x subject to x <= 1, x >= 2", TaskMethod.SMD));

@@ -228,12 +228,11 @@ public class SimplexSolver implements Solver {
 
   /**
    * Entering column is the most negative objective entry among columns with some positive entry.
-   * Double.MIN_VALUE is the smallest positive double, so a zero entry also qualifies until a
-   * negative one is found. Returns Integer.MAX_VALUE when none does.
+   * Throws when none qualifies: the objective can grow without bound.
    */
   private int findColum() {
     int col = Integer.MAX_VALUE;
-    double mm = Double.MIN_VALUE;
+    double mm = 0;
     // last column is the right side, skip it
     for (int j = 0; j < m.getM()[m.getM().length - 1].length - 1; j++) {
       if (m.getM()[m.getM().length - 1][j] < mm) {
@@ -245,6 +244,9 @@ public class SimplexSolver implements Solver {
           }
         }
       }
+    }
+    if (col == Integer.MAX_VALUE) {
+      throw new SolutionDoesNotExistException();
     }
     return col;
   }
@@ -288,15 +290,16 @@ public class SimplexSolver implements Solver {
   }
 
   /**
-   * Ratio test over condition rows only: smallest non-negative rightSide/entry, e.g. 40/1 and 10/2
-   * give 40 and 5, so the second row. Returns Integer.MAX_VALUE when none qualifies.
+   * Ratio test over condition rows with a positive entry only: smallest non-negative
+   * rightSide/entry, e.g. 40/1 and 10/2 give 40 and 5, so the second row. Returns
+   * Integer.MAX_VALUE when none qualifies.
    */
   private int findRow(int x) {
     int row = Integer.MAX_VALUE;
     double minPlus = Double.MAX_VALUE;
     for (int i = 0; i < m.getM().length - 1; i++) {
       double ds = m.getM()[i][m.getM()[i].length - 1] / m.getM()[i][x];
-      if (ds >= 0 && ds < minPlus) {
+      if (m.getM()[i][x] > 0 && ds >= 0 && ds < minPlus) {
         minPlus = ds;
         row = i;
       }

@@ -11,15 +11,15 @@ public class Expression implements Serializable {
 	private boolean mainVariables = false;
 
 	public Expression(String le, boolean main) {
-		this(le);
 		mainVariables = main;
-	}
-
-	public Expression(String le) {
 		for (String word : split(le)) {
 			Member m = new Member(word, mainVariables);
 			list.add(m);
 		}
+	}
+
+	public Expression(String le) {
+		this(le, false);
 	}
 
 	/**
