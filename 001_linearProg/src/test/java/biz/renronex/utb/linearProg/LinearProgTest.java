@@ -118,15 +118,45 @@ class LinearProgTest {
         }
     }
 
+    @Test
+    void keepsEachSessionsPdfApart() throws Exception {
+        taskBean.submit();
+        SessionBean other = new SessionBean();
+        other.setMethod(TaskMethod.SMD);
+        TaskBean otherTask = new TaskBean();
+        otherTask.setSessionBean(other);
+        otherTask.setInput("maximize p = 3x + 2y subject to x <= 2, x + y <= 5");
+        otherTask.submit();
+        GetFile servlet = new GetFile();
+        HttpServletRequest otherRequest = request(other, new LanguageBean());
+        HttpServletRequest request = request(sessionBean, new LanguageBean());
+        // another session's request is served while this one reads its session
+        when(request.getSession().getAttribute("languageBean")).thenAnswer(a -> {
+            servlet.doGet(otherRequest, mock(HttpServletResponse.class));
+            return new LanguageBean();
+        });
+        assertTrue(pdfText(servlet, request).contains("115"));
+    }
+
     /** The text of the PDF that GetFile writes for the solved default task in the bean's language. */
     private String pdfText(LanguageBean languageBean) throws Exception {
         sessionBean.setStepSolution(true);
         taskBean.submit();
+        return pdfText(new GetFile(), request(sessionBean, languageBean));
+    }
+
+    /** A request of a session that holds the given beans. */
+    private static HttpServletRequest request(SessionBean sb, LanguageBean lb) {
         HttpSession session = mock(HttpSession.class);
-        when(session.getAttribute("sessionBean")).thenReturn(sessionBean);
-        when(session.getAttribute("languageBean")).thenReturn(languageBean);
+        when(session.getAttribute("sessionBean")).thenReturn(sb);
+        when(session.getAttribute("languageBean")).thenReturn(lb);
         HttpServletRequest request = mock(HttpServletRequest.class);
         when(request.getSession()).thenReturn(session);
+        return request;
+    }
+
+    /** The text of the PDF that the servlet writes for the request. */
+    private static String pdfText(GetFile servlet, HttpServletRequest request) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         HttpServletResponse response = mock(HttpServletResponse.class);
         when(response.getOutputStream()).thenReturn(new ServletOutputStream() {
@@ -141,7 +171,7 @@ class LinearProgTest {
             public void setWriteListener(WriteListener listener) {
             }
         });
-        new GetFile().doGet(request, response);
+        servlet.doGet(request, response);
         verify(response).setContentType("application/pdf");
         try (PDDocument pdf = Loader.loadPDF(bytes.toByteArray())) {
             return new PDFTextStripper().getText(pdf);
@@ -183,6 +213,7 @@ class LinearProgTest {
         FractionConverter converter = new FractionConverter();
         assertEquals(Fraction.getFraction(3, 2), converter.getAsObject(context, null, "1,5"));
         assertEquals(Fraction.ZERO, converter.getAsObject(context, null, ""));
+        assertEquals("", converter.getAsString(context, null, null));
         ConverterException e = assertThrows(ConverterException.class,
             () -> converter.getAsObject(context, null, "abc"));
         assertEquals("'abc' is not a number or a fraction such as 1/2.",

@@ -33,15 +33,14 @@ import javax.servlet.http.HttpSession;
  * PDF genrating servlet.
  */
 public class GetFile extends HttpServlet {
-    private SessionBean sb;
-    private LanguageBean lb;
 
     /**
      * Get resource bundle string in correct locale.
      * @param key resource key
+     * @param lb language bean of the request's session
      * @return localized string
      */
-    private String getRBS(String key) {
+    private String getRBS(String key, LanguageBean lb) {
         try {
             ResourceBundle rb = ResourceBundle.getBundle("biz.renronex.utb.main", lb.getLocale());
             return rb.getString(key);
@@ -56,8 +55,8 @@ public class GetFile extends HttpServlet {
      */
     public void doGet(HttpServletRequest request, HttpServletResponse response ) throws IOException {
         try {
-            sb = getSb(request);
-            lb = getLb(request);
+            SessionBean sb = getSb(request);
+            LanguageBean lb = getLb(request);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -75,11 +74,11 @@ public class GetFile extends HttpServlet {
             Font header1Font = new Font(helvetica, 24, Font.BOLD );
 
             //print header
-            Phrase head = new Paragraph(getRBS("appname2"), header1Font);
+            Phrase head = new Paragraph(getRBS("appname2", lb), header1Font);
             document.add(head);
 
             //print problem
-            Phrase problem = new Paragraph(getRBS("input"), baseFont);
+            Phrase problem = new Paragraph(getRBS("input", lb), baseFont);
             document.add(problem);
 
             Phrase mm = new Paragraph(sb.getSolutions().getObjectiveFunction(), baseFont);
@@ -96,7 +95,7 @@ public class GetFile extends HttpServlet {
                 tableNum++;
 
                 //table header
-                Phrase pa = new Paragraph(getRBS("table") + " " + tableNum + " :", baseFont);
+                Phrase pa = new Paragraph(getRBS("table", lb) + " " + tableNum + " :", baseFont);
                 document.add(pa);
 
                 //do table
@@ -160,7 +159,7 @@ public class GetFile extends HttpServlet {
             table.getDefaultCell().setPaddingBottom(4f);
             table.getDefaultCell().setPaddingTop(1f);
 
-            Phrase pa = new Paragraph(getRBS("solution2") + " :", baseFont);
+            Phrase pa = new Paragraph(getRBS("solution2", lb) + " :", baseFont);
             document.add(pa);
 
             for (String h : sb.getSolutions().getResult().getHeaders()) {
@@ -190,9 +189,9 @@ public class GetFile extends HttpServlet {
             table.getDefaultCell().setPaddingBottom(4f);
             table.getDefaultCell().setPaddingTop(1f);
 
-            Phrase p1 = new Paragraph(getRBS("check") + " :", baseFont);
+            Phrase p1 = new Paragraph(getRBS("check", lb) + " :", baseFont);
             table.addCell(p1);
-            Phrase p2 = new Paragraph(getRBS("limits") + " :", baseFont);
+            Phrase p2 = new Paragraph(getRBS("limits", lb) + " :", baseFont);
             table.addCell(p2);
 
             for(int i = 0; i < sb.getSolutions().getCheck().size(); i++) {
@@ -220,7 +219,7 @@ public class GetFile extends HttpServlet {
             table.getDefaultCell().setPaddingBottom(4f);
             table.getDefaultCell().setPaddingTop(1f);
 
-            pa = new Paragraph(getRBS("shadowPrize") + " :", baseFont);
+            pa = new Paragraph(getRBS("shadowPrize", lb) + " :", baseFont);
             document.add(pa);
 
             for(String string : sb.getSolutions().getResult().getShadowHeaders()) {
@@ -238,7 +237,7 @@ public class GetFile extends HttpServlet {
             document.add(table);
 
             //final line
-            Phrase ca = new Paragraph(getRBS("copy") + " ", baseFont);
+            Phrase ca = new Paragraph(getRBS("copy", lb) + " ", baseFont);
             document.add(ca);
 
             //close document
@@ -254,6 +253,7 @@ public class GetFile extends HttpServlet {
             outstream.write(byteArrayOutputStream.toByteArray());
         } catch(Exception ex) {
             ex.printStackTrace();
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 

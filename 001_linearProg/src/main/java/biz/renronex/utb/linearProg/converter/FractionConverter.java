@@ -54,6 +54,6 @@ public class FractionConverter implements Converter {
 
     public String getAsString(FacesContext context, UIComponent component,
             Object value) {
-        return value.toString();
+        return value == null ? "" : value.toString();
     }
 }
