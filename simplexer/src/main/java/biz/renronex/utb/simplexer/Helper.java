@@ -52,16 +52,14 @@ public class Helper {
    */
   public static String toDoubleString(double d) {
     if (d == 0) return "0";
-    DecimalFormat twoDForm = new DecimalFormat("#.######");
-    return twoDForm.format(d).replace(",", ".");
+    DecimalFormat sixDForm = new DecimalFormat("#.######");
+    return sixDForm.format(d).replace(",", ".");
   }
   
   /**
    * Truncates toward zero, e.g. 2.9 gives "2" and -2.9 gives "-2".
    */
   public static String toIntegerString(double d) {
-    Double dd = new Double(d);
-    Integer i = new Integer(dd.intValue());
-    return i.toString();
+    return Integer.toString((int) d);
   }
 }
