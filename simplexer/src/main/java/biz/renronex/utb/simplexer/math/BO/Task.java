@@ -76,7 +76,7 @@ public class Task implements Serializable {
 	 */
 	public Matrix makeTable() {
 
-		changeToKancionalForm();
+		changeToCanonicalForm();
 
 		Matrix matrix = new Matrix();
 		matrix.setRowsCount(conditions.size());
@@ -103,7 +103,7 @@ public class Task implements Serializable {
 	 * Deep copies are taken before any change, so getOldConditionsList shows the conditions as
 	 * entered. It stays null until makeTable runs.
 	 */
-	private void changeToKancionalForm() throws RuntimeException {
+	private void changeToCanonicalForm() throws RuntimeException {
 		oldConditions = new ArrayList<Equation>();
 		for (Equation equation : conditions) {
 
