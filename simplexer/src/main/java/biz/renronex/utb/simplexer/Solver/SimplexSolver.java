@@ -183,7 +183,7 @@ public class SimplexSolver implements Solver {
     if (row >= 0) {
       return false; // some constraint is broken
     }
-    double min = getLastLineMoM();
+    double min = getLastLineMin();
     if (min < 0) {
       return false; // negative value on the target line
     }
@@ -194,7 +194,7 @@ public class SimplexSolver implements Solver {
    * Scans the objective row over every variable and slack column, leaving out the result
    * variable's column and the right side.
    */
-  private double getLastLineMoM() {
+  private double getLastLineMin() {
     double mm = m.getM()[m.getM().length - 1][0];
     for (int j = 0; j < m.getHeader().size() - 1; j++) {
       if (m.getM()[m.getM().length - 1][j] < mm) {
