@@ -22,14 +22,14 @@ public class Member implements Serializable {
 	 * coefficient, and the rest is the variable. "-3/4x" gives -3/4 and "x", "2x1" gives 2 and
 	 * "x1", and "y" gives 1.
 	 */
-	public Member(String ri) {
+	public Member(String word) {
 		String v = "";
 		String num = "";
 		boolean sPlus = true;
-		ri = ri.trim();
+		word = word.trim();
 		boolean term = false;
-		for (int i = 0; i < ri.length(); i++) {
-			final char c = ri.charAt(i);
+		for (int i = 0; i < word.length(); i++) {
+			final char c = word.charAt(i);
 			if (c == '+' || c == '-') {
 				if (c == '-') {
 					sPlus = false;
