@@ -27,7 +27,6 @@ import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 /**
  * PDF genrating servlet.
@@ -263,10 +262,7 @@ public class GetFile extends HttpServlet {
      * @return session bean
      */
     private SessionBean getSb(HttpServletRequest request) {
-        HttpServletRequest httpRequest = request;
-        HttpSession httpSession = httpRequest.getSession();
-        SessionBean bean = (SessionBean) httpSession.getAttribute("sessionBean");
-        return bean;
+        return (SessionBean) request.getSession().getAttribute("sessionBean");
     }
 
     /**
@@ -275,10 +271,7 @@ public class GetFile extends HttpServlet {
      * @return language bean
      */
     private LanguageBean getLb(HttpServletRequest request) {
-        HttpServletRequest httpRequest = request;
-        HttpSession httpSession = httpRequest.getSession();
-        LanguageBean bean = (LanguageBean) httpSession.getAttribute("languageBean");
-        return bean;
+        return (LanguageBean) request.getSession().getAttribute("languageBean");
     }
 
 
