@@ -94,8 +94,7 @@ public class WizardBean implements Serializable {
      * @return available task types
      */
     public TaskType[] getTaskTypes() {
-        TaskType[] tt = TaskType.getAll();
-        return tt;
+        return TaskType.getAll();
      }
 
     /**
